@@ -22,7 +22,7 @@ public class RYLiveUtils {
     }
 
 
-    private String authUrl = "https://auth.example";
+    private String authUrl = System.getProperty("tencentlive.authUrl", "https://auth.example");
 
     private String appId = "";
 
