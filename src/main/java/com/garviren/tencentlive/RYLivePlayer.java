@@ -643,7 +643,7 @@ public class RYLivePlayer extends UZModule {
      * Resizes or raises the view created by startPlay, so startPlay must have run first. A missing
      * rect keeps the current layout, and isFront defaults to false.
      */
-    public void updatePlayerView(UZModuleContext moduleContext) {
+    public void jsmethod_updatePlayerView(UZModuleContext moduleContext) {
         if (!isAuth) {
             callbackParam(moduleContext,"您未注册sdktoken平台应用, 请先开通");
             return;

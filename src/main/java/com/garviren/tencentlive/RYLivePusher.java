@@ -1297,7 +1297,7 @@ public class RYLivePusher extends UZModule {
                 if(mMusicListenCallback==null) return;
                 JSONObject jsonObject=new JSONObject();
                 try {
-                    jsonObject.put("evnetType","onProgress");
+                    jsonObject.put("eventType","onProgress");
                     jsonObject.put("id",id);
                     jsonObject.put("progressMs",curPtsMS);
                     jsonObject.put("durationMs",durationMS);
@@ -1734,7 +1734,7 @@ public class RYLivePusher extends UZModule {
         mLivePusher.setVideoRecordListener(mRecordListener);
         JSONObject jsonObject=new JSONObject();
         try {
-            jsonObject.put("stauts",true);
+            jsonObject.put("status",true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

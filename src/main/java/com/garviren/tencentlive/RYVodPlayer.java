@@ -286,7 +286,7 @@ public class RYVodPlayer extends UZModule{
 						break;
 					case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
 						if (playerEventListenCallback == null)return;
-						int playable = bundle.getInt("EVT_PLAY_DURATION_MS");
+						int playable = bundle.getInt("EVT_PLAYABLE_DURATION_MS");
 						int progress = bundle.getInt("EVT_PLAY_PROGRESS_MS");
 						int duration = bundle.getInt("EVT_PLAY_DURATION_MS");
 						try {
@@ -561,7 +561,7 @@ public class RYVodPlayer extends UZModule{
 		}
 		if (!moduleContext.isNull("us")){
 			String us = moduleContext.optString("us");
-			authBuilder.setTimeout(us);
+			authBuilder.setUs(us);
 		}
 		if (!moduleContext.isNull("timeout")){
 			String timeout = moduleContext.optString("timeout");
