@@ -17,6 +17,15 @@ class Events {
         main.post(event);
     }
 
+    static void snapshot(final TXLivePlayer.ITXSnapshotListener listener, final View view) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSnapshot(blank(view));
+            }
+        });
+    }
+
     static Bitmap blank(View view) {
         ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
         int w = params == null ? 1 : Math.max(1, params.width);

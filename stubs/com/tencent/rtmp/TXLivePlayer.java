@@ -151,12 +151,7 @@ public class TXLivePlayer {
         return 0;
     }
 
-    public void snapshot(final ITXSnapshotListener snapshotListener) {
-        Events.post(new Runnable() {
-            @Override
-            public void run() {
-                snapshotListener.onSnapshot(Events.blank(view));
-            }
-        });
+    public void snapshot(ITXSnapshotListener snapshotListener) {
+        Events.snapshot(snapshotListener, view);
     }
 }

@@ -180,12 +180,7 @@ public class TXVodPlayer {
         renderMode = mode;
     }
 
-    public void snapshot(final TXLivePlayer.ITXSnapshotListener snapshotListener) {
-        Events.post(new Runnable() {
-            @Override
-            public void run() {
-                snapshotListener.onSnapshot(Events.blank(view));
-            }
-        });
+    public void snapshot(TXLivePlayer.ITXSnapshotListener snapshotListener) {
+        Events.snapshot(snapshotListener, view);
     }
 }
