@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.tencent.liteav.audio.TXAudioEffectManager;
-import com.tencent.rtmp.TXBitrateItem;
 import com.tencent.ugc.TXRecordCommon;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.function.IntUnaryOperator;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,25 +69,8 @@ public class DataModelTest {
     }
 
     @Test
-    public void bitrateItemsBecomeJson() throws Exception {
-        RYVodPlayerDataModel vod = new RYVodPlayerDataModel();
-        assertEquals(0, vod.jsBitrateItemList(null).length());
-        ArrayList<TXBitrateItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            TXBitrateItem item = new TXBitrateItem();
-            item.index = i;
-            item.width = 640 * (i + 1);
-            item.height = 360 * (i + 1);
-            item.bitrate = 800 * (i + 1);
-            items.add(item);
-        }
-        JSONArray list = vod.jsBitrateItemList(items);
-        assertEquals(2, list.length());
-        JSONObject second = list.getJSONObject(1);
-        assertEquals(1, second.getInt("index"));
-        assertEquals(1280, second.getInt("width"));
-        assertEquals(720, second.getInt("height"));
-        assertEquals(1600, second.getInt("bitrate"));
+    public void noBitrateItemsMakeAnEmptyList() {
+        assertEquals(0, new RYVodPlayerDataModel().jsBitrateItemList(null).length());
     }
 
     private static TXRecordCommon.TXRecordResult record(int code, String video, String cover) {

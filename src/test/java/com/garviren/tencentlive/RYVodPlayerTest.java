@@ -1,25 +1,27 @@
 package com.garviren.tencentlive;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
-import com.tencent.rtmp.ITXVodPlayListener;
-import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,6 +30,9 @@ public class RYVodPlayerTest {
 
     private static final String M = "RYVodPlayer";
     private static final String PLAY = "{rect:{x:0,y:0,w:64,h:36}, url:'http://127.0.0.1/a.mp4'}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private JsPage page;
 
@@ -81,21 +86,6 @@ public class RYVodPlayerTest {
     }
 
     @Test
-    public void progressTellsPlayableFromDuration() throws Throwable {
-        List<JsPage.Reply> events = page.call(M, "setVodPlayerListener", "{}");
-        Bundle progress = new Bundle();
-        progress.putInt("EVT_PLAY_PROGRESS_MS", 1000);
-        progress.putInt("EVT_PLAYABLE_DURATION_MS", 4000);
-        progress.putInt("EVT_PLAY_DURATION_MS", 9000);
-        ((ITXVodPlayListener) page.field(M, "mVodPlayerListener"))
-                .onPlayEvent(player(), TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress);
-        JSONObject event = events.get(1).json;
-        assertEquals(1000, event.getInt("progress"));
-        assertEquals(4000, event.getInt("playable"));
-        assertEquals(9000, event.getInt("duration"));
-    }
-
-    @Test
     public void playsAUrlInTheWindow() throws Throwable {
         assertEquals("rect和url参数为必填", page.error(M, "startPlay", "{url:'http://127.0.0.1/a.mp4'}", 911));
         page.error(M, "startPlay", "{rect:{w:4,h:3}}", 911);
@@ -121,15 +111,18 @@ public class RYVodPlayerTest {
     }
 
     @Test
-    public void positionAndWhatOnlyDecodingTells() throws Throwable {
+    public void positionDurationAndBufferedTime() throws Throwable {
+        List<JsPage.Reply> events = page.call(M, "setVodPlayerListener", "{}");
         page.ok(M, "setStartTime", "{time:3}");
-        assertEquals(3, page.ok(M, "getCurrentPlaybackTime", "{}").getDouble("time"), 0);
+        page.ok(M, "startPlay", hls());
+        JSONObject progress = events.get(4).json;
+        assertEquals(3000, progress.getInt("progress"));
+        assertEquals(9500, progress.getInt("duration"));
+        assertEquals(4000, progress.getInt("playable"));
+        assertEquals(9.5, page.ok(M, "getDuration", "{}").getDouble("duration"), 0);
+        assertEquals(4, page.ok(M, "getPlayableDuration", "{}").getDouble("duration"), 0);
         page.ok(M, "seek", "{value:7.5}");
         assertEquals(7.5, page.ok(M, "getCurrentPlaybackTime", "{}").getDouble("time"), 0);
-        assertEquals(0, page.ok(M, "getDuration", "{}").getDouble("duration"), 0);
-        assertEquals(0, page.ok(M, "getPlayableDuration", "{}").getDouble("duration"), 0);
-        assertEquals(0, page.ok(M, "getWidth", "{}").getInt("width"));
-        assertEquals(0, page.ok(M, "getHeight", "{}").getInt("height"));
         assertEquals("pos参数为必填", page.error(M, "setStartTime", "{}", 110));
         assertEquals("value参数为必填", page.error(M, "seek", "{}", 110));
     }
@@ -169,12 +162,40 @@ public class RYVodPlayerTest {
     }
 
     @Test
-    public void bitrates() throws Throwable {
-        JSONObject list = page.ok(M, "getSupportedBitrates", "{}");
-        assertTrue(list.getBoolean("status"));
-        assertEquals(0, list.getJSONArray("bitrateList").length());
+    public void bitratesAndTheSizeOfTheChosenOne() throws Throwable {
+        page.ok(M, "startPlay", hls());
+        JSONArray list = page.ok(M, "getSupportedBitrates", "{}").getJSONArray("bitrateList");
+        assertEquals(3, list.length());
+        int[][] expected = {{0, 640, 360, 800000}, {1, 1280, 720, 1600000}, {2, 0, 0, 64000}};
+        for (int i = 0; i < expected.length; i++) {
+            JSONObject item = list.getJSONObject(i);
+            int[] actual = {item.getInt("index"), item.getInt("width"), item.getInt("height"), item.getInt("bitrate")};
+            assertArrayEquals(expected[i], actual);
+        }
+        page.ok(M, "setBitrateIndex", "{index:1}");
+        assertEquals(1, page.ok(M, "getBitrateIndex", "{}").getInt("index"));
+        assertEquals(1280, page.ok(M, "getWidth", "{}").getInt("width"));
+        assertEquals(720, page.ok(M, "getHeight", "{}").getInt("height"));
         page.ok(M, "setBitrateIndex", "{index:2}");
-        assertEquals(2, page.ok(M, "getBitrateIndex", "{}").getInt("index"));
+        assertEquals(0, page.ok(M, "getWidth", "{}").getInt("width"));
         assertEquals(0, page.call(M, "setBitrateIndex", "{}").size());
+    }
+
+    /** Plays a master playlist of three variants; the first has segments of 4, 2.5 and 3 s, the second missing. */
+    private String hls() throws Exception {
+        File root = folder.getRoot();
+        write(root, "master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlow/index.m3u8\n"
+                + "#EXT-X-STREAM-INF:AVERAGE-BANDWIDTH=1,BANDWIDTH=1600000,CODECS=\"avc1.4d401f,mp4a.40.2\","
+                + "RESOLUTION=1280x720\nhigh.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=64000\naudio.m3u8\n");
+        write(root, "low/index.m3u8", "#EXTM3U\n#EXTINF:4.0,\na.ts\n#EXTINF:2.5,\nb.ts\n#EXTINF:3,\nc.ts\n#EXT-X-ENDLIST\n");
+        write(root, "low/a.ts", "a");
+        write(root, "low/c.ts", "c");
+        return "{rect:{w:64,h:36}, url:'" + new File(root, "master.m3u8").toURI() + "'}";
+    }
+
+    private static void write(File root, String name, String text) throws Exception {
+        File file = new File(root, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }
