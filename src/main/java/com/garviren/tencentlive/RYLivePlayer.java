@@ -102,10 +102,11 @@ public class RYLivePlayer extends UZModule {
             isAuth = false;
         }
 
-        // Everything below replaces the data model, config and player from any earlier init.
-        // Listeners set before this call stay attached to the old player.
+        // Everything below replaces the data model, config and player from any earlier init, whose
+        // play is stopped. Listeners set before this call stay attached to the old player.
         dataModel = new RYLivePlayerDataModel();
         mLivePlayConfig = new TXLivePlayConfig();
+        if (mLivePlayer != null) mLivePlayer.stopPlay(true);
         mLivePlayer = new TXLivePlayer(context());
         // enableMessage is read twice, here and again further down. Both apply the same value, so
         // the result is the same.
@@ -387,8 +388,14 @@ public class RYLivePlayer extends UZModule {
     }
 
     public void jsmethod_destroy(UZModuleContext moduleContext) {
-        // Only the reference is dropped. Any player call after this needs init again to recreate
-        // the player.
+        // Play is stopped and the view taken out of the window. Any player call after this needs
+        // init again to recreate the player.
+        if (mLivePlayer != null) {
+            mLivePlayer.setPlayListener(null);
+            mLivePlayer.stopPlay(true);
+        }
+        if (mLivePlayerView != null) removeViewFromCurWindow(mLivePlayerView);
+        ((Activity) context()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mLivePlayer = null;
         callbackSucc(moduleContext);
     }
@@ -400,16 +407,16 @@ public class RYLivePlayer extends UZModule {
         }
         // 设置view的相关参数
         org.json.JSONObject rect = moduleContext.optJSONObject("rect");
-        int x = rect.optInt("x");
-        int y = rect.optInt("y");
-        int w = rect.optInt("w");
-        int h = rect.optInt("h");
-        // Rect values are used as raw pixels here. updatePlayerView converts its rect through
-        // UZUtility.dipToPix, so the same numbers give different sizes in the two methods.
+        int x = UZUtility.dipToPix(rect.optInt("x"));
+        int y = UZUtility.dipToPix(rect.optInt("y"));
+        int w = UZUtility.dipToPix(rect.optInt("w"));
+        int h = UZUtility.dipToPix(rect.optInt("h"));
+        // Rect values are in dp, as in updatePlayerView.
         RelativeLayout.LayoutParams apiLayoutParams = new RelativeLayout.LayoutParams(w, h);
         apiLayoutParams.setMargins(x, y, 0, 0);
-        // A new view is created and inserted on every startPlay call. updatePlayerView and later
+        // Every startPlay call replaces the view of the one before. updatePlayerView and later
         // calls act on the most recent one.
+        if (mLivePlayerView != null) removeViewFromCurWindow(mLivePlayerView);
         mLivePlayerView = new TXCloudVideoView(context());
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
@@ -475,7 +482,7 @@ public class RYLivePlayer extends UZModule {
                         Message message = new Message();
                         message.obj = liveUrl;
                         message.what = updateUrl;
-                        handler.sendMessage(message);
+                        handler.dispatchMessage(message);
                     }
                 }).start();
                 while (isUrl == false) {
@@ -530,7 +537,7 @@ public class RYLivePlayer extends UZModule {
                         Message message = new Message();
                         message.obj = liveUrl;
                         message.what = updateUrl;
-                        handler.sendMessage(message);
+                        handler.dispatchMessage(message);
                     }
                 }).start();
                 while (isUrl == false) {
@@ -584,7 +591,7 @@ public class RYLivePlayer extends UZModule {
                         Message message = new Message();
                         message.obj = liveUrl;
                         message.what = updateUrl;
-                        handler.sendMessage(message);
+                        handler.dispatchMessage(message);
                     }
                 }).start();
                 while (isUrl == false) {
@@ -631,7 +638,7 @@ public class RYLivePlayer extends UZModule {
                     break;
                 case updateUrl:
                     // This goes into the static url field that startPlay reads once isUrl is true.
-                    // The background threads never write url themselves; only this handler does.
+                    // The fetching thread dispatches it here itself, as startPlay's thread is waiting.
                     url = (String) msg.obj;
                     isUrl = true;
                     break;
@@ -894,9 +901,8 @@ public class RYLivePlayer extends UZModule {
         // The app ID is set before domain and bizid are checked, so it stays set even when the
         // call is then rejected.
         TXLiveBase.setAppID(moduleContext.optString("appId"));
-        // The call is rejected only when both are missing. If just one is given, the other falls
-        // back to optString's "" or optInt's 0.
-        if (moduleContext.isNull("domain") && moduleContext.isNull("bizid")) {
+        // The call is rejected when either is missing.
+        if (moduleContext.isNull("domain") || moduleContext.isNull("bizid")) {
             callbackParam(moduleContext, "domain和bizid参数为必填");
             return;
         }

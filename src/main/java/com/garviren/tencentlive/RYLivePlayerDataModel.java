@@ -95,20 +95,17 @@ public class RYLivePlayerDataModel {
         if (file.exists()) {
             file.delete();
         }
-        try {
-
-            FileOutputStream fos = new FileOutputStream(file);
-            // "cover.PNG" gives "PNG". Only "jpeg" and "png" are matched, ignoring case.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // "cover.PNG" gives "PNG". "jpeg" and "jpg" give JPEG, ignoring case; any other gives PNG.
             String pres = fileName.substring(fileName.lastIndexOf(".") + 1);
-            Bitmap.CompressFormat fms = null;
-            if (pres.equalsIgnoreCase("jpeg")) {
+            Bitmap.CompressFormat fms = Bitmap.CompressFormat.PNG;
+            if (pres.equalsIgnoreCase("jpeg") || pres.equalsIgnoreCase("jpg")) {
                 fms = Bitmap.CompressFormat.JPEG;
             } else if (pres.equalsIgnoreCase("png")) {
                 fms = Bitmap.CompressFormat.PNG;
             }
             image.compress(fms, 100, fos);
             fos.flush();
-            fos.close();
             return strFilePath;
         } catch (IOException e) {
             e.printStackTrace();

@@ -50,8 +50,8 @@ public class RYLivePusher extends UZModule {
 
     /**
      * The implicit Handler() super constructor binds this handler to the Looper of the thread that
-     * builds the module, so handleMessage runs on that thread and not on the worker threads that
-     * send to it.
+     * builds the module, so a message sent to it is handled on that thread. The push address is
+     * dispatched on its worker thread instead, as startPush's thread waits for it.
      */
     private UtilHandler handler=new UtilHandler((Activity)context());
 
@@ -63,8 +63,8 @@ public class RYLivePusher extends UZModule {
     static final public int updatePushUrl=3;
     /**
      * These flags are static, so every instance of the module shares one auth result and one
-     * fetched push address. UtilHandler is the only writer of isCheckAuth, isPushUrl,
-     * isAuth-from-server and pushUrl.
+     * fetched push address. UtilHandler is the only writer of isCheckAuth, isAuth-from-server and
+     * pushUrl, and the only one that sets isPushUrl.
      */
     static public Boolean isCheckAuth =false;
     static private Boolean isPushUrl=false;
@@ -489,10 +489,8 @@ public class RYLivePusher extends UZModule {
                 while (iterator.hasNext()){
                     String key=(String)iterator.next();
                     try {
-                        // Every metaData value must be a JSON string. The (String) cast throws
-                        // ClassCastException, and the JSONException catch around it does not
-                        // handle that.
-                        data.put(key,(String)metaData.get(key));
+                        // Numbers and booleans are passed on as their text.
+                        data.put(key,metaData.getString(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -502,10 +500,14 @@ public class RYLivePusher extends UZModule {
         }
 
         //以上为TXLivePushConfig设置
+        if(mLivePusher!=null){
+            mLivePusher.stopPusher();
+            mLivePusher.stopCameraPreview(true);
+        }
         mLivePusher=new TXLivePusher(context());
         mLivePusher.setConfig(mLivePushConfig);
-        // The beauty and audio effect managers belong to this pusher. Each init replaces them
-        // along with mLivePusher.
+        // The beauty and audio effect managers belong to this pusher. Each init stops the previous
+        // pusher and replaces them along with mLivePusher.
         mBeautyManager=mLivePusher.getBeautyManager();
         mAudioEffectManager=mLivePusher.getAudioEffectManager();
 
@@ -782,8 +784,15 @@ public class RYLivePusher extends UZModule {
 
     //销毁实例
     public void jsmethod_destroy(UZModuleContext moduleContext){
-        // Only the references are cleared. Any call that uses mLivePusher or mPusherView
-        // afterwards needs a new init or startPreview.
+        // Push and preview are stopped and the view taken out of the window. Any call that uses
+        // mLivePusher or mPusherView afterwards needs a new init or startPreview.
+        if(mLivePusher!=null){
+            mLivePusher.setPushListener(null);
+            mLivePusher.stopPusher();
+            mLivePusher.stopCameraPreview(true);
+        }
+        if(mPusherView!=null) removeViewFromCurWindow(mPusherView);
+        ((Activity) context()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mPusherView=null;
         mLivePusher=null;
         callbackSucc(moduleContext);
@@ -797,15 +806,15 @@ public class RYLivePusher extends UZModule {
             return;
         }
         JSONObject rect=moduleContext.optJSONObject("rect");
-        // The rect values are used as given. updatePusherView passes its values through
-        // UZUtility.dipToPix instead.
-        int x=rect.optInt("x");
-        int y=rect.optInt("y");
-        int w=rect.optInt("w");
-        int h=rect.optInt("h");
+        // The rect values are in dp, as in updatePusherView.
+        int x=UZUtility.dipToPix(rect.optInt("x"));
+        int y=UZUtility.dipToPix(rect.optInt("y"));
+        int w=UZUtility.dipToPix(rect.optInt("w"));
+        int h=UZUtility.dipToPix(rect.optInt("h"));
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(w, h);
         params.setMargins(x,y,0,0);
-        // Each call creates and inserts a new view and replaces the reference to the previous one.
+        // Each call creates and inserts a new view in place of the previous one.
+        if(mPusherView!=null) removeViewFromCurWindow(mPusherView);
         mPusherView=new TXCloudVideoView(context());
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
@@ -894,9 +903,11 @@ public class RYLivePusher extends UZModule {
                     Message message=new Message();
                     message.obj=result;
                     message.what=updatePushUrl;
-                    handler.sendMessage(message);
+                    handler.dispatchMessage(message);
                 }
             });
+            // Cleared first, so that an address fetched by an earlier call doesn't end the wait.
+            isPushUrl=false;
             thread.start();
             // Same polling as the auth check in init: it waits every 100 ms until UtilHandler has
             // stored the fetched address in pushUrl and set isPushUrl.

@@ -445,19 +445,17 @@ public class RYLivePusherDataModel {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // The extension is the text after the last "."; for example, "shot.jpeg" gives "jpeg".
             String pres = fileName.substring(fileName.lastIndexOf(".") + 1);
-            Bitmap.CompressFormat fms = null;
-            if (pres.equalsIgnoreCase("jpeg")) {
+            Bitmap.CompressFormat fms = Bitmap.CompressFormat.PNG;
+            if (pres.equalsIgnoreCase("jpeg") || pres.equalsIgnoreCase("jpg")) {
                 fms = Bitmap.CompressFormat.JPEG;
             } else if (pres.equalsIgnoreCase("png")) {
                 fms = Bitmap.CompressFormat.PNG;
             }
             image.compress(fms, 100, fos);
             fos.flush();
-            fos.close();
             return strFilePath;
         } catch (IOException e) {
             e.printStackTrace();

@@ -143,8 +143,9 @@ public class RYVodPlayer extends UZModule{
 
 		dataModel = new RYVodPlayerDataModel();
 
-		// Calling init again replaces the player. A listener set on the old player is not carried
-		// over.
+		// Calling init again stops and replaces the player. A listener set on the old player is not
+		// carried over.
+		if (mVodPlayer != null) mVodPlayer.stopPlay(true);
 		mVodPlayer = new TXVodPlayer(context());
 
 		mVodPlayerConfig = new TXVodPlayConfig();
@@ -454,10 +455,16 @@ public class RYVodPlayer extends UZModule{
 	}
 
 	/**
-	 * After this, mVodPlayer is null and any player method throws NullPointerException until init
-	 * is called again.
+	 * Stops play and takes the view out of the window. After this, mVodPlayer is null and any
+	 * player method throws NullPointerException until init is called again.
 	 */
 	public void jsmethod_destroy(UZModuleContext moduleContext){
+		if (mVodPlayer != null){
+			mVodPlayer.setVodListener(null);
+			mVodPlayer.stopPlay(true);
+		}
+		if (mVodPlayerView != null) removeViewFromCurWindow(mVodPlayerView);
+		((Activity)context()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		mVodPlayer = null;
 
 		callbackSucc(moduleContext);
@@ -473,14 +480,16 @@ public class RYVodPlayer extends UZModule{
 		}
 
 		JSONObject rectObject = moduleContext.optJSONObject("rect");
-		// x, y, w and h are used as raw pixel values and are not converted from dp.
-		int x = rectObject.optInt("x");
-		int y = rectObject.optInt("y");
-		int w = rectObject.optInt("w");
-		int h = rectObject.optInt("h");
+		// x, y, w and h are in dp, as in updatePlayerView.
+		int x = UZUtility.dipToPix(rectObject.optInt("x"));
+		int y = UZUtility.dipToPix(rectObject.optInt("y"));
+		int w = UZUtility.dipToPix(rectObject.optInt("w"));
+		int h = UZUtility.dipToPix(rectObject.optInt("h"));
 		RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(w, h);
 		videoParams.setMargins(x, y, 0, 0);
 
+		// The view of an earlier start that wasn't stopped is replaced.
+		if (mVodPlayerView != null) removeViewFromCurWindow(mVodPlayerView);
 		mVodPlayerView = new TXCloudVideoView(context());
 
 		if (!moduleContext.isNull("fixedOn")){
@@ -527,13 +536,14 @@ public class RYVodPlayer extends UZModule{
 		}
 
 		JSONObject rectObject = moduleContext.optJSONObject("rect");
-		int x = rectObject.optInt("x");
-		int y = rectObject.optInt("y");
-		int w = rectObject.optInt("w");
-		int h = rectObject.optInt("h");
+		int x = UZUtility.dipToPix(rectObject.optInt("x"));
+		int y = UZUtility.dipToPix(rectObject.optInt("y"));
+		int w = UZUtility.dipToPix(rectObject.optInt("w"));
+		int h = UZUtility.dipToPix(rectObject.optInt("h"));
 		RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(w, h);
 		videoParams.setMargins(x, y, 0, 0);
 
+		if (mVodPlayerView != null) removeViewFromCurWindow(mVodPlayerView);
 		mVodPlayerView = new TXCloudVideoView(context());
 
 		if (!moduleContext.isNull("fixedOn")){
@@ -837,6 +847,7 @@ public class RYVodPlayer extends UZModule{
 	}
 	public void jsmethod_setBitrateIndex(UZModuleContext moduleContext){
 		if (moduleContext.isNull("index")){
+			callbackParam(moduleContext, "index参数为必填");
 			return;
 		}
 		int index = moduleContext.optInt("index");

@@ -121,12 +121,14 @@ public class DataModelTest {
         pusher.setPath(folder.newFolder("pusher").getPath());
         RYVodPlayerDataModel vod = new RYVodPlayerDataModel();
         vod.setPath(folder.newFolder("vod").getPath());
-        String[] jpegs = {live.jsImage(image, "a.jpeg"), pusher.jsImage(image, "a.JPEG"), vod.jsImage(image, "s/a.jpeg")};
+        String[] jpegs = {live.jsImage(image, "a.jpeg"), pusher.jsImage(image, "a.JPEG"), vod.jsImage(image, "s/a.jpeg"),
+                live.jsImage(image, "c.jpg"), pusher.jsImage(image, "c.JPG"), vod.jsImage(image, "c.jpg")};
         for (String path : jpegs) {
             assertEquals(path, (byte) 0xFF, head(path)[0]);
             assertEquals(path, (byte) 0xD8, head(path)[1]);
         }
-        String[] pngs = {live.jsImage(image, "b.PNG"), pusher.jsImage(image, "b.png"), vod.jsImage(image, "b.Png")};
+        String[] pngs = {live.jsImage(image, "b.PNG"), pusher.jsImage(image, "b.png"), vod.jsImage(image, "b.Png"),
+                live.jsImage(image, "d.bmp"), pusher.jsImage(image, "d"), vod.jsImage(image, "d.gif")};
         for (String path : pngs) {
             assertEquals(path, (byte) 0x89, head(path)[0]);
             assertEquals(path, (byte) 'P', head(path)[1]);

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RYLivePlayerTest {
@@ -122,6 +123,7 @@ public class RYLivePlayerTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void playsAnFlvStreamInTheWindow() throws Throwable {
         page.ok(M, "init", "{}");
         assertEquals(911, page.call(M, "startPlay", "{flvUrl:'http://127.0.0.1/live.flv'}").get(0).json.getInt("code"));
@@ -130,8 +132,8 @@ public class RYLivePlayerTest {
         TXCloudVideoView view = (TXCloudVideoView) page.field(M, "mLivePlayerView");
         assertSame(page.webView.getWindow(), view.getParent());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        assertEquals(40, params.width);
-        assertEquals(20, params.topMargin);
+        assertEquals(80, params.width);
+        assertEquals(40, params.topMargin);
         assertEquals(TXLivePlayer.PLAY_TYPE_LIVE_FLV, player().playType);
         assertTrue(page.ok(M, "isPlaying", "{}").getBoolean("isPlaying"));
         page.ok(M, "pause", "{}");
@@ -140,8 +142,13 @@ public class RYLivePlayerTest {
         assertTrue(page.ok(M, "isPlaying", "{}").getBoolean("isPlaying"));
         page.ok(M, "stopPlay", "{}");
         assertFalse(page.ok(M, "isPlaying", "{}").getBoolean("isPlaying"));
+        page.ok(M, "startPlay", PLAY);
+        assertEquals(1, page.webView.getWindow().getChildCount());
+        TXLivePlayer playing = player();
         page.ok(M, "destroy", "{}");
         assertEquals(null, player());
+        assertFalse(playing.isPlaying());
+        assertEquals(0, page.webView.getWindow().getChildCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RYLivePusherTest {
@@ -79,13 +80,22 @@ public class RYLivePusherTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void previewPutsTheViewInTheWindowAndTakesItOut() throws Throwable {
         page.error(M, "startPreview", "{}", 911);
         page.ok(M, "startPreview", PREVIEW);
         TXCloudVideoView view = (TXCloudVideoView) page.field(M, "mPusherView");
         assertSame(page.webView.getWindow(), view.getParent());
+        assertEquals(128, view.getLayoutParams().height);
         page.ok(M, "stopPreview", "{}");
         assertNull(view.getParent());
+        page.ok(M, "startPreview", PREVIEW);
+        page.ok(M, "startPreview", PREVIEW);
+        assertEquals(1, page.webView.getWindow().getChildCount());
+        TXLivePusher previewing = pusher();
+        page.ok(M, "destroy", "{}");
+        assertNull(JsPage.field(previewing, "previewView"));
+        assertEquals(0, page.webView.getWindow().getChildCount());
     }
 
     @Test

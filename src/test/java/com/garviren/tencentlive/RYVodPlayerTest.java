@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RYVodPlayerTest {
@@ -86,12 +87,14 @@ public class RYVodPlayerTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void playsAUrlInTheWindow() throws Throwable {
         assertEquals("rect和url参数为必填", page.error(M, "startPlay", "{url:'http://127.0.0.1/a.mp4'}", 911));
         page.error(M, "startPlay", "{rect:{w:4,h:3}}", 911);
         page.ok(M, "startPlay", PLAY);
         TXCloudVideoView view = (TXCloudVideoView) page.field(M, "mVodPlayerView");
         assertSame(page.webView.getWindow(), view.getParent());
+        assertEquals(128, view.getLayoutParams().width);
         assertTrue(page.ok(M, "isPlaying", "{}").getBoolean("isPlaying"));
         page.ok(M, "pause", "{}");
         assertFalse(page.ok(M, "isPlaying", "{}").getBoolean("isPlaying"));
@@ -100,8 +103,14 @@ public class RYVodPlayerTest {
         page.ok(M, "stopPlay", "{}");
         assertNull(view.getParent());
         assertFalse(page.ok(M, "isPlaying", "{}").getBoolean("isPlaying"));
+        page.ok(M, "startPlay", PLAY);
+        page.ok(M, "startPlay", PLAY);
+        assertEquals(1, page.webView.getWindow().getChildCount());
+        TXVodPlayer playing = player();
         page.ok(M, "destroy", "{}");
         assertNull(player());
+        assertFalse(playing.isPlaying());
+        assertEquals(0, page.webView.getWindow().getChildCount());
     }
 
     @Test
@@ -178,7 +187,7 @@ public class RYVodPlayerTest {
         assertEquals(720, page.ok(M, "getHeight", "{}").getInt("height"));
         page.ok(M, "setBitrateIndex", "{index:2}");
         assertEquals(0, page.ok(M, "getWidth", "{}").getInt("width"));
-        assertEquals(0, page.call(M, "setBitrateIndex", "{}").size());
+        assertEquals("index参数为必填", page.error(M, "setBitrateIndex", "{}", 110));
     }
 
     /** Plays a master playlist of three variants; the first has segments of 4, 2.5 and 3 s, the second missing. */
