@@ -49,7 +49,7 @@ public class RYLivePlayer extends UZModule {
         super(webView);
     }
 
-    UZModuleContext mLivePlayerListeneCallback;
+    UZModuleContext mLivePlayerListenCallback;
     UZModuleContext mVolumeEvaluationListenCallback;
     UZModuleContext mRecordListenCallback;
     private RYLivePlayerDataModel dataModel;
@@ -195,7 +195,7 @@ public class RYLivePlayer extends UZModule {
 
     /////////播放器监听设置
     public void jsmethod_setLivePlayerListener(UZModuleContext moduleContext) {
-        mLivePlayerListeneCallback = moduleContext;
+        mLivePlayerListenCallback = moduleContext;
         mLivePlayerListener = new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle param) {
@@ -217,7 +217,7 @@ public class RYLivePlayer extends UZModule {
                         // Returning is needed because removeLivePlayerListener nulls this field,
                         // and the SDK may still deliver events afterwards. Every case below
                         // repeats the check for the same reason.
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onConnectSuccessEvt");
                             ret.put("param", jsparam);
@@ -226,20 +226,20 @@ public class RYLivePlayer extends UZModule {
                         }
                         // The stored context is reused for every later event, so replies through
                         // it pass false. One-shot replies such as isPlaying pass true.
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_ERR_NET_DISCONNECT://网络连接断开，且经多次重连无效
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onNetDisconnectErr");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_GET_MESSAGE://接收到用户数据
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         byte[] rev = param.getByteArray(TXLiveConstants.EVT_GET_MSG);//收到用户发来的自定义消息。当enableMessage配置项为true时，才会回调该事件回来
                         String msg = "";
                         // A null or empty payload is sent as msg "". Messages arrive only when
@@ -257,90 +257,90 @@ public class RYLivePlayer extends UZModule {
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_STREAM_SWITCH_SUCC://切流成功
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onStreamSwitchSuccEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_WARNING_RECONNECT://标志正在重连，请等待
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onReconnectWarn");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_RTMP_STREAM_BEGIN://已经连接服务器，开始拉流（仅播放RTMP时会抛送）
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onRtmpStreamBeginEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME://网络接收到首个可渲染的视频数据包（IDR）
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onRcvFirstIFrameEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_PLAY_BEGIN://视频播放开始
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onPlayBeginEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_PLAY_END://视频播放结束
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onPlayEndEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_PLAY_LOADING://视频播放loading，如果能够恢复，之后会有BEGIN事件
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onPlayLoadingEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_START_VIDEO_DECODER://启动视频解码器
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             ret.put("eventType", "onStartVideoDecoderEvt");
                             ret.put("param", jsparam);
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     case TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION://视频分辨率改变
-                        if (mLivePlayerListeneCallback == null) {return;}
+                        if (mLivePlayerListenCallback == null) {return;}
                         try {
                             // Bundle.getInt yields 0 when a key is absent, so a resolution event
                             // without these params reports width and height as 0.
@@ -353,7 +353,7 @@ public class RYLivePlayer extends UZModule {
                         } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
-                        mLivePlayerListeneCallback.success(ret, false);
+                        mLivePlayerListenCallback.success(ret, false);
                         break;
                     default:
                         break;
@@ -375,12 +375,12 @@ public class RYLivePlayer extends UZModule {
         }
         // The first reply on the listener context only confirms registration. Later replies on the
         // same context carry eventType.
-        mLivePlayerListeneCallback.success(ret, false);
+        mLivePlayerListenCallback.success(ret, false);
     }
 
 
     public void jsmethod_removeLivePlayerListener(UZModuleContext moduleContext) {
-        if (mLivePlayerListeneCallback != null) { mLivePlayerListeneCallback = null; }
+        if (mLivePlayerListenCallback != null) { mLivePlayerListenCallback = null; }
         // Clearing the callback first means an event arriving before the SDK listener is removed
         // is dropped by the null check in onPlayEvent.
         mLivePlayer.setPlayListener(null);
@@ -1064,26 +1064,26 @@ public class RYLivePlayer extends UZModule {
         // Runtime permissions exist only from API 23. Below that this returns true without
         // checking anything.
         if (Build.VERSION.SDK_INT >= 23) {
-            List<String> needRequestPermissonList = new ArrayList<>();
+            List<String> needRequestPermissionList = new ArrayList<>();
 
             if (ActivityCompat.checkSelfPermission(context(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                needRequestPermissonList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                needRequestPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (ActivityCompat.checkSelfPermission(context(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                needRequestPermissonList.add(Manifest.permission.CAMERA);
+                needRequestPermissionList.add(Manifest.permission.CAMERA);
             }
 
             if (ActivityCompat.checkSelfPermission(context(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                needRequestPermissonList.add(Manifest.permission.RECORD_AUDIO);
+                needRequestPermissionList.add(Manifest.permission.RECORD_AUDIO);
             }
             if (ActivityCompat.checkSelfPermission(context(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                needRequestPermissonList.add(Manifest.permission.READ_PHONE_STATE);
+                needRequestPermissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
 
             // Only the missing permissions are requested, all in one system dialog. This returns
             // false straight away without waiting for the user's answer.
-            if (needRequestPermissonList.size() != 0) {
-                ActivityCompat.requestPermissions((Activity) context(), needRequestPermissonList.toArray(new String[]{}), 100);
+            if (needRequestPermissionList.size() != 0) {
+                ActivityCompat.requestPermissions((Activity) context(), needRequestPermissionList.toArray(new String[]{}), 100);
                 return false;
             }
         }

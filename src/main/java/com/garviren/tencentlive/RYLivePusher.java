@@ -447,7 +447,7 @@ public class RYLivePusher extends UZModule {
         if(isAuth){
             if(!moduleContext.isNull("volumeType")){
                 int volumeType=moduleContext.optInt("volumeType");
-                volumeType=dataModel.hyAudioVolueType(volumeType);
+                volumeType=dataModel.hyAudioVolumeType(volumeType);
                 mLivePushConfig.setVolumeType(volumeType);
             }
         }
@@ -1731,7 +1731,7 @@ public class RYLivePusher extends UZModule {
                 if(mRecordListenCallback==null) return;
 
                 // dataModel converts the record result into JSON for the callback.
-                JSONObject jsonResult=dataModel.jsRecrodResult(result);
+                JSONObject jsonResult=dataModel.jsRecordResult(result);
                 JSONObject jsonBack=new JSONObject();
                 try {
                     jsonBack.put("eventType","onRecordComplete");

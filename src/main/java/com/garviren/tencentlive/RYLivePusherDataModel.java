@@ -100,7 +100,7 @@ public class RYLivePusherDataModel {
      * @param type
      * @return
      */
-    int hyAudioVolueType(int type) {
+    int hyAudioVolumeType(int type) {
 
         int reType = -1;
         if (0 == type) {
@@ -412,7 +412,7 @@ public class RYLivePusherDataModel {
      * @param result result
      * @return info
      */
-    public JSONObject jsRecrodResult(TXRecordCommon.TXRecordResult result) {
+    public JSONObject jsRecordResult(TXRecordCommon.TXRecordResult result) {
         // The SDK paths and raw retCode are passed through unchanged. Unlike the player model,
         // nothing is moved into docPath and the code is not remapped.
         JSONObject info = new JSONObject();

@@ -52,7 +52,7 @@ public class DataModelTest {
         RYLivePusherDataModel m = new RYLivePusherDataModel();
         assertMaps("resolution", m::hyVideoResolution, 0, 0, 2, 2, 3, 30, 4, 0);
         assertMaps("sample rate", m::hyAudioSampleRate, 0, 8000, 3, 44100, 4, 48000, 5, -1);
-        assertMaps("volume type", m::hyAudioVolueType, 0, 0, 2, 2, 3, -1);
+        assertMaps("volume type", m::hyAudioVolumeType, 0, 0, 2, 2, 3, -1);
         assertMaps("quality", m::hyVideoQuality, 0, 1, 6, 7, 7, -1, -1, -1);
         assertMaps("strategy", m::hyAutoAdjustBitrateStrategy, 0, 0, 5, 1, 1, -1);
         assertMaps("encode", m::hyEncodeOpt, 0, 1, 1, 0, 2, -1);
@@ -101,7 +101,7 @@ public class DataModelTest {
             assertEquals(codes[i + 1], live.jsRecordResult(record(codes[i], "", "")).getInt("retCode"));
         }
         // The pusher's result passes the SDK's paths and code through.
-        JSONObject pushed = new RYLivePusherDataModel().jsRecrodResult(record(-2, "/v.mp4", "/c.jpg"));
+        JSONObject pushed = new RYLivePusherDataModel().jsRecordResult(record(-2, "/v.mp4", "/c.jpg"));
         assertEquals(-2, pushed.getInt("retCode"));
         assertEquals("/v.mp4", pushed.getString("videoPath"));
         assertEquals("/c.jpg", pushed.getString("coverPath"));
