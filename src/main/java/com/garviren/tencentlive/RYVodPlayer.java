@@ -594,7 +594,7 @@ public class RYVodPlayer extends UZModule{
 		}
 		if (!moduleContext.isNull("rect")){
 			JSONObject rectObject = moduleContext.optJSONObject("rect");
-			// Unlike the start methods, the rect values here are converted from dp to pixels.
+			// The rect values are converted from dp to pixels, as in the start methods.
 			int x = UZUtility.dipToPix(rectObject.optInt("x"));
 			int y = UZUtility.dipToPix(rectObject.optInt("y"));
 			int w = UZUtility.dipToPix(rectObject.optInt("w"));
