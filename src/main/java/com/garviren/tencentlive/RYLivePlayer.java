@@ -733,11 +733,10 @@ public class RYLivePlayer extends UZModule {
             callbackParam(moduleContext, "mode参数为必填");
             return;
         }
-        // The value held here is the render mode, translated through the data model before it
-        // reaches the SDK.
-        int rotation = moduleContext.optInt("mode");
-        rotation = dataModel.hyRenderMode(rotation);
-        mLivePlayer.setRenderMode(rotation);
+        // The render mode is translated through the data model before it reaches the SDK.
+        int mode = moduleContext.optInt("mode");
+        mode = dataModel.hyRenderMode(mode);
+        mLivePlayer.setRenderMode(mode);
         callbackSucc(moduleContext);
     }
 
@@ -819,14 +818,14 @@ public class RYLivePlayer extends UZModule {
         mVolumeEvaluationListenCallback = moduleContext;
         mVolumeEvaluationListener = new TXLivePlayer.ITXAudioVolumeEvaluationListener() {
             @Override
-            public void onAudioVolumeEvaluationNotify(int i) {
+            public void onAudioVolumeEvaluationNotify(int volume) {
                 // The null check drops notifications that arrive after
                 // removeVolumeEvaluationListener.
                 if (mVolumeEvaluationListenCallback == null) {return;}
                 org.json.JSONObject ret = new org.json.JSONObject();
                 try {
                     ret.put("eventType", "onAudioVolumeEvaluation");
-                    ret.put("volume", i);
+                    ret.put("volume", volume);
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
@@ -973,12 +972,12 @@ public class RYLivePlayer extends UZModule {
             }
 
             @Override
-            public void onRecordProgress(long l) {
+            public void onRecordProgress(long milliSecond) {
                 if (mRecordListenCallback == null) {return;}
                 org.json.JSONObject ret = new org.json.JSONObject();
                 try {
                     ret.put("eventType", "onRecordProgress");
-                    ret.put("progress", l);
+                    ret.put("progress", milliSecond);
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }

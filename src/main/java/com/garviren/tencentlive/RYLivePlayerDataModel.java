@@ -97,14 +97,14 @@ public class RYLivePlayerDataModel {
         }
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // "cover.PNG" gives "PNG". "jpeg" and "jpg" give JPEG, ignoring case; any other gives PNG.
-            String pres = fileName.substring(fileName.lastIndexOf(".") + 1);
-            Bitmap.CompressFormat fms = Bitmap.CompressFormat.PNG;
-            if (pres.equalsIgnoreCase("jpeg") || pres.equalsIgnoreCase("jpg")) {
-                fms = Bitmap.CompressFormat.JPEG;
-            } else if (pres.equalsIgnoreCase("png")) {
-                fms = Bitmap.CompressFormat.PNG;
+            String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+            if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg")) {
+                format = Bitmap.CompressFormat.JPEG;
+            } else if (extension.equalsIgnoreCase("png")) {
+                format = Bitmap.CompressFormat.PNG;
             }
-            image.compress(fms, 100, fos);
+            image.compress(format, 100, fos);
             fos.flush();
             return strFilePath;
         } catch (IOException e) {
@@ -144,11 +144,10 @@ public class RYLivePlayerDataModel {
         if (file.exists()) {
             file.delete();
         }
-        File file1 = new File(filePath);
+        File sourceFile = new File(filePath);
         // renameTo moves the file rather than copying it, so the source path no longer exists
         // afterwards. A failed move returns "".
-        Boolean renamT = file1.renameTo(file);
-        if (renamT) {
+        if (sourceFile.renameTo(file)) {
             return strFilePath;
         }
         return "";

@@ -56,8 +56,8 @@ public class RYLivePusher extends UZModule {
     private UtilHandler handler=new UtilHandler((Activity)context());
 
     /**
-     * These values must match the literal case labels 1 and 3 in UtilHandler.handleMessage, which
-     * route the worker results.
+     * These route the worker results in UtilHandler.handleMessage, where updateCheckAuth must match
+     * the literal case label 1.
      */
     static final public int updateCheckAuth=1;
     static final public int updatePushUrl=3;
@@ -484,10 +484,10 @@ public class RYLivePusher extends UZModule {
         if(isAuth){
             if(!moduleContext.isNull("metaData")){
                 JSONObject metaData=moduleContext.optJSONObject("metaData");
-                Iterator iterator=metaData.keys();
+                Iterator<String> iterator=metaData.keys();
                 HashMap<String,String> data=new HashMap<>();
                 while (iterator.hasNext()){
-                    String key=(String)iterator.next();
+                    String key=iterator.next();
                     try {
                         // Numbers and booleans are passed on as their text.
                         data.put(key,metaData.getString(key));
@@ -1966,11 +1966,10 @@ public class RYLivePusher extends UZModule {
                     isCheckAuth =true;
                 }
                     break;
-                case 3:{
+                case updatePushUrl:{
                     // pushUrl is assigned before isPushUrl, so the waiting loop in startPush reads
                     // the new address.
-                    String result=(String) msg.obj;
-                    pushUrl=result;
+                    pushUrl=(String) msg.obj;
                     isPushUrl=true;
                 }
             }

@@ -56,14 +56,14 @@ public class RYVodPlayerDataModel {
             file.delete();
         }
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            String pres = fileName.substring(fileName.lastIndexOf(".") + 1);
-            Bitmap.CompressFormat fms = Bitmap.CompressFormat.PNG;
-            if (pres.equalsIgnoreCase("jpeg") || pres.equalsIgnoreCase("jpg")) {
-                fms = Bitmap.CompressFormat.JPEG;
-            } else if (pres.equalsIgnoreCase("png")) {
-                fms = Bitmap.CompressFormat.PNG;
+            String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+            if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg")) {
+                format = Bitmap.CompressFormat.JPEG;
+            } else if (extension.equalsIgnoreCase("png")) {
+                format = Bitmap.CompressFormat.PNG;
             }
-            image.compress(fms, 100, fos);
+            image.compress(format, 100, fos);
             fos.flush();
             return strFilePath;
         } catch (IOException e) {
